@@ -1,0 +1,12 @@
+package com.welretia.superad.Listener;
+
+/**
+ * Callback for the outcome of a reward video request made through ADLoader.videoRequest.
+ */
+public interface SuperRequestListener {
+
+    /**
+     * ADViewLoader calls this with true once the loaded video has been cached.
+     */
+    void ttRequestResult(boolean result);
+}
