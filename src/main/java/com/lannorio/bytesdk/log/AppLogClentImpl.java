@@ -175,6 +175,7 @@ public class AppLogClentImpl extends AppLogClient {
 					String uid = data.optString(UID);
                     // Kept for later pay logs that lack a uid.
                     channelUid = uid;
+					setUserUID(data);
 					JSONObject logInfo = new JSONObject();
 					logInfo.put(CHANNEL_UID, uid);
 					sendLog(LOGIN_SUCCESS, logInfo);

@@ -1,0 +1,16 @@
+/*
+ * Small replacement for the outside analytics SDK, which no registry serves: only the members that
+ * AppLogClentImpl calls. Events are appended as JSON lines to a file in the app's files dir.
+ */
+package com.ss.android.tea.common.lib;
+
+import com.ss.android.tea.common.applog.TeaAgent;
+
+import org.json.JSONObject;
+
+public class AppLogNewUtils {
+
+    public static void onEventV3(String event, JSONObject params) {
+        TeaAgent.onEvent(event, params);
+    }
+}
