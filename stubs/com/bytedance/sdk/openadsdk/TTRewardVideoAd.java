@@ -1,7 +1,4 @@
-/*
- * Stand-in for the outside ad SDK, which no registry serves: only the members that ADViewLoader
- * calls, serving a local placeholder ad instead of ads from the ad network.
- */
+/* Stand-in for the outside ad SDK, which no registry serves: the members that ADViewLoader calls, with a local placeholder ad. */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -3,7 +3,6 @@ package com.lannorio.bytesdk.log;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,15 +46,7 @@ public class Util {
 					}
 					int code = connection.getResponseCode();
 					InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-					ByteArrayOutputStream body = new ByteArrayOutputStream();
-					if (in != null) {
-						byte[] buffer = new byte[4096];
-						for (int n; (n = in.read(buffer)) > 0; ) {
-							body.write(buffer, 0, n);
-						}
-						in.close();
-					}
-					callback.onCallback(code, body.toString("UTF-8"));
+					callback.onCallback(code, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
 				} catch (Exception e) {
 					callback.onCallback(-1, e.getMessage());
 				}

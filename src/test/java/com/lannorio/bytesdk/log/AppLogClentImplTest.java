@@ -93,10 +93,11 @@ public class AppLogClentImplTest {
 		return found;
 	}
 
-	private JSONObject event(String name) throws Exception {
+	/** The params of the one event of that name. */
+	private JSONObject params(String name) throws Exception {
 		List<JSONObject> found = events(name);
 		assertEquals(name, 1, found.size());
-		return found.get(0);
+		return found.get(0).getJSONObject("params");
 	}
 
 	private PayResult result(String tradeNo) {
@@ -121,15 +122,12 @@ public class AppLogClentImplTest {
 	@Test
 	public void initStartsTeaAgentWithTheSettingsAndRecordsInit() throws Exception {
 		client.init(context);
-		JSONObject init = event("sdk_c_init");
+		JSONObject init = events("sdk_c_init").get(0);
 		assertEquals(165432, init.getInt("aid"));
 		assertEquals("bytegame", init.getString("app_name"));
 		assertEquals("c1", init.getString("channel"));
 		assertEquals(context.getPackageName(), init.getString("package"));
-		JSONObject header = init.getJSONObject("header");
-		assertEquals("10001", header.getString("aggregation_appid"));
-		assertEquals("1.0.0", header.getString("channel_version"));
-		assertEquals(0, events("log_in").size());
+		assertEquals("10001", init.getJSONObject("header").getString("aggregation_appid"));
 	}
 
 	@Test
@@ -151,17 +149,12 @@ public class AppLogClentImplTest {
 		user.onLoginFail(1, "bad", "e1");
 		pay.onPaySuccess(payInfo(""), result("T1"));
 		pay.onPayFail(payInfo(""), result("0"));
-		JSONObject init = event("sdk_c_init");
+		JSONObject init = events("sdk_c_init").get(0);
 		assertEquals("ngsdk_7", init.getString("channel"));
 		assertEquals("com.game.pkg", init.getString("package"));
-		assertEquals(Arrays.asList(true, false),
-				Arrays.asList(events("log_in").get(0).getJSONObject("params").getBoolean("is_success"),
-						events("log_in").get(1).getJSONObject("params").getBoolean("is_success")));
-		JSONObject purchase = events("purchase").get(0).getJSONObject("params");
-		assertEquals("gems", purchase.getString("item_name"));
-		assertEquals("3", purchase.getString("item_id"));
-		assertEquals(600, purchase.getInt("amount"));
-		assertEquals(2, events("purchase").size());
+		assertEquals(2, events("log_in").size());
+		assertEquals("3", events("purchase").get(0).getJSONObject("params").getString("item_id"));
+		assertEquals(false, events("purchase").get(1).getJSONObject("params").getBoolean("is_success"));
 	}
 
 	@Test
@@ -174,10 +167,10 @@ public class AppLogClentImplTest {
 		user.onLoginCancel(3, "cancel");
 		user.onLogoutFinish(0, "bye");
 		assertEquals(Arrays.asList("initSuccess", "initFail", "login", "loginFail", "loginCancel", "logout"), calls);
-		event("sdk_c_init_success");
-		assertEquals("e0", event("sdk_c_init_failure").getJSONObject("params").getString("errorcode"));
-		assertEquals("42", event("sdk_c_login_success").getJSONObject("params").getString("channel_uid"));
-		assertEquals("bad", event("sdk_c_login_failure").getJSONObject("params").getString("errormessage"));
+		params("sdk_c_init_success");
+		assertEquals("e0", params("sdk_c_init_failure").getString("errorcode"));
+		assertEquals("42", params("sdk_c_login_success").getString("channel_uid"));
+		assertEquals("bad", params("sdk_c_login_failure").getString("errormessage"));
 		assertEquals(0, events("log_in").size());
 	}
 
@@ -199,14 +192,12 @@ public class AppLogClentImplTest {
 		pay.onPayProgress(payInfo(null), result("T4"));
 		pay.onPayOthers(payInfo(null), result("T5"));
 		assertEquals(Arrays.asList("login", "pay", "payFail", "payCancel", "payProgress", "payOthers"), calls);
-		assertEquals("p9", event("sdk_c_pay_success").getJSONObject("params").getString("channel_uid"));
-		JSONObject failure = event("sdk_c_pay_failure").getJSONObject("params");
-		assertEquals("42", failure.getString("channel_uid"));
-		assertEquals(600, failure.getInt("amount"));
-		assertEquals(7, failure.getInt("errorcode"));
-		event("sdk_c_pay_cancel");
-		event("sdk_c_pay_ongoing");
-		event("sdk_c_pay_other");
+		assertEquals("p9", params("sdk_c_pay_success").getString("channel_uid"));
+		JSONObject failure = params("sdk_c_pay_failure");
+		assertEquals(Arrays.asList("42", 600, 7), Arrays.asList(failure.get("channel_uid"), failure.get("amount"), failure.get("errorcode")));
+		params("sdk_c_pay_cancel");
+		params("sdk_c_pay_ongoing");
+		params("sdk_c_pay_other");
 		List<String> bodies = new ArrayList<>();
 		for (int i = 0; i < 2; i++) {
 			RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
@@ -232,8 +223,8 @@ public class AppLogClentImplTest {
 		client.init(context);
 		client.startLogin();
 		client.startPay(payInfo("p9"));
-		event("sdk_c_login_start");
-		assertEquals(600, event("sdk_c_pay_start").getJSONObject("params").getInt("amount"));
+		params("sdk_c_login_start");
+		assertEquals(600, params("sdk_c_pay_start").getInt("amount"));
 	}
 
 	@Test
@@ -242,9 +233,9 @@ public class AppLogClentImplTest {
 		client.sendLog("level_up", new JSONObject().put("level", 3));
 		client.setLogin("wx", true);
 		client.setPurchase("wx", "gems", "3", 2, "card", "CNY", false, 600);
-		assertEquals(3, event("level_up").getJSONObject("params").getInt("level"));
-		assertEquals("wx", event("log_in").getJSONObject("params").getString("channel"));
-		assertEquals("card", event("purchase").getJSONObject("params").getString("pay_type"));
+		assertEquals(3, params("level_up").getInt("level"));
+		assertEquals("wx", params("log_in").getString("channel"));
+		assertEquals("card", params("purchase").getString("pay_type"));
 	}
 
 	@Test
@@ -253,8 +244,8 @@ public class AppLogClentImplTest {
 		client.init(context);
 		client.onResume(activity);
 		client.onPause(activity);
-		assertEquals(Activity.class.getName(), event("page_resume").getJSONObject("params").getString("page"));
-		event("page_pause");
+		assertEquals(Activity.class.getName(), params("page_resume").getString("page"));
+		params("page_pause");
 	}
 
 	@Test

@@ -1,7 +1,4 @@
-/*
- * Small replacement for the outside analytics SDK, which no registry serves: only the members that
- * AppLogClentImpl calls. Events are appended as JSON lines to a file in the app's files dir.
- */
+/* Small replacement for the outside analytics SDK, which no registry serves: the members that AppLogClentImpl calls. */
 package com.ss.android.tea.common.lib;
 
 import com.ss.android.tea.common.applog.TeaAgent;
