@@ -20,6 +20,7 @@ import com.ss.android.tea.common.applog.TeaAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,19 +49,12 @@ public class AppLogClentImplTest {
 	private UserCallBack user;
 	private PayCallBack pay;
 
-	/** The game's callbacks: each call is noted. */
-	private class Game implements UserCallBack, PayCallBack {
-		public void onInitFail(int code, String msg, String extra) { calls.add("initFail"); }
-		public void onInitSuccess(int code, String msg, String extra) { calls.add("initSuccess"); }
-		public void onLoginSuccess(int code, String extra) { calls.add("login"); }
-		public void onLoginFail(int code, String msg, String extra) { calls.add("loginFail"); }
-		public void onLoginCancel(int code, String msg) { calls.add("loginCancel"); }
-		public void onLogoutFinish(int code, String msg) { calls.add("logout"); }
-		public void onPaySuccess(PayInfo payInfo, PayResult result) { calls.add("pay"); }
-		public void onPayFail(PayInfo payInfo, PayResult result) { calls.add("payFail"); }
-		public void onPayCancel(PayInfo payInfo, PayResult result) { calls.add("payCancel"); }
-		public void onPayProgress(PayInfo payInfo, PayResult result) { calls.add("payProgress"); }
-		public void onPayOthers(PayInfo payInfo, PayResult result) { calls.add("payOthers"); }
+	/** A game callback that notes each call. */
+	private <T> T game(Class<T> type) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			calls.add(method.getName());
+			return null;
+		}));
 	}
 
 	@Before
@@ -71,8 +65,8 @@ public class AppLogClentImplTest {
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		ByteInfo.load(context);
 		client = new AppLogClentImpl();
-		user = client.createLogUserCallBack(new Game());
-		pay = client.createLogPayCallBack(new Game());
+		user = client.createLogUserCallBack(game(UserCallBack.class));
+		pay = client.createLogPayCallBack(game(PayCallBack.class));
 	}
 
 	@After
@@ -166,7 +160,7 @@ public class AppLogClentImplTest {
 		user.onLoginFail(2, "bad", "e2");
 		user.onLoginCancel(3, "cancel");
 		user.onLogoutFinish(0, "bye");
-		assertEquals(Arrays.asList("initSuccess", "initFail", "login", "loginFail", "loginCancel", "logout"), calls);
+		assertEquals(Arrays.asList("onInitSuccess", "onInitFail", "onLoginSuccess", "onLoginFail", "onLoginCancel", "onLogoutFinish"), calls);
 		params("sdk_c_init_success");
 		assertEquals("e0", params("sdk_c_init_failure").getString("errorcode"));
 		assertEquals("42", params("sdk_c_login_success").getString("channel_uid"));
@@ -178,7 +172,7 @@ public class AppLogClentImplTest {
 	public void loginExtraThatIsNotJsonRunsTheCallbackOnly() throws Exception {
 		client.init(context);
 		user.onLoginSuccess(0, "not json");
-		assertEquals(Arrays.asList("login"), calls);
+		assertEquals(Arrays.asList("onLoginSuccess"), calls);
 		assertEquals(0, events("sdk_c_login_success").size());
 	}
 
@@ -191,7 +185,7 @@ public class AppLogClentImplTest {
 		pay.onPayCancel(payInfo(null), result("T3"));
 		pay.onPayProgress(payInfo(null), result("T4"));
 		pay.onPayOthers(payInfo(null), result("T5"));
-		assertEquals(Arrays.asList("login", "pay", "payFail", "payCancel", "payProgress", "payOthers"), calls);
+		assertEquals(Arrays.asList("onLoginSuccess", "onPaySuccess", "onPayFail", "onPayCancel", "onPayProgress", "onPayOthers"), calls);
 		assertEquals("p9", params("sdk_c_pay_success").getString("channel_uid"));
 		JSONObject failure = params("sdk_c_pay_failure");
 		assertEquals(Arrays.asList("42", 600, 7), Arrays.asList(failure.get("channel_uid"), failure.get("amount"), failure.get("errorcode")));
@@ -214,7 +208,7 @@ public class AppLogClentImplTest {
 		client.init(context);
 		pay.onPayFail(payInfo(null), result("0"));
 		pay.onPayCancel(payInfo(null), result(""));
-		assertEquals(Arrays.asList("payFail", "payCancel"), calls);
+		assertEquals(Arrays.asList("onPayFail", "onPayCancel"), calls);
 		assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
 	}
 

@@ -64,19 +64,11 @@ public class TeaAgent {
     }
 
     public static void onResume(Activity activity) {
-        onEvent("page_resume", activity);
+        onEvent("page_resume", new JSONObject(Map.of("page", activity.getClass().getName())));
     }
 
     public static void onPause(Activity activity) {
-        onEvent("page_pause", activity);
-    }
-
-    private static void onEvent(String name, Activity activity) {
-        try {
-            onEvent(name, new JSONObject().put("page", activity.getClass().getName()));
-        } catch (JSONException e) {
-            Log.e(TAG, name, e);
-        }
+        onEvent("page_pause", new JSONObject(Map.of("page", activity.getClass().getName())));
     }
 
     /**
