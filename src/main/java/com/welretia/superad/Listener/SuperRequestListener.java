@@ -6,7 +6,8 @@ package com.welretia.superad.Listener;
 public interface SuperRequestListener {
 
     /**
-     * ADViewLoader calls this with true once the loaded video has been cached.
+     * ADViewLoader calls this with true once the loaded video has been cached, and with false
+     * when the request fails.
      */
     void ttRequestResult(boolean result);
 }

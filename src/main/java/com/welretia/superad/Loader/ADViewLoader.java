@@ -85,6 +85,7 @@ public class ADViewLoader implements ADLoader {
 
             @Override
             public void onError(int code, String message) {
+                listener.ttRequestResult(false);
                 Log.d(TAG,"loadRewardVideoAd : onError " + message);
             }
 

@@ -55,10 +55,10 @@ public class ADViewLoaderTest {
     }
 
     @Test
-    public void videoRequestWithAnEmptyAdCodeTellsTheListenerNothing() {
+    public void videoRequestWithAnEmptyAdCodeTellsTheListenerItFailed() {
         loader.videoRequest(activity, requestListener, "");
         loader.videoDisplay(activity, videoListener);
-        assertEquals(Arrays.asList(), results);
+        assertEquals(Arrays.asList("cached:false"), results);
     }
 
     @Test
