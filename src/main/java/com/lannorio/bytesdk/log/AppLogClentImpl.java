@@ -39,7 +39,7 @@ public class AppLogClentImpl extends AppLogClient {
 	 */
 	private final String SDK_INIT = "sdk_c_init";
 	private final String SDK_INIT_FAILED = "sdk_c_init_failure";
-	private final String SDK_INIT_SUCCESSED = "sdk_c_init_success";
+	private final String SDK_INIT_SUCCESS = "sdk_c_init_success";
 
 	private final String LOGIN_START = "sdk_c_login_start";
 	private final String LOGIN_SUCCESS = "sdk_c_login_success";
@@ -84,7 +84,7 @@ public class AppLogClentImpl extends AppLogClient {
 	 * before any login.
 	 */
 	private String channelUid = "";
-	private String sdkSeverLogUrl = "http://sdk-log.example/pay/update_order_status";
+	private String sdkServerLogUrl = "http://sdk-log.example/pay/update_order_status";
 
 	/**
 	 * TeaAgent is initialised before the header info is set, and debug logging is turned off here.
@@ -159,7 +159,7 @@ public class AppLogClentImpl extends AppLogClient {
 				if (userCallBack != null) {
 					userCallBack.onInitSuccess(code, msg, extra);
 				}
-				sendLog(SDK_INIT_SUCCESSED, null);
+				sendLog(SDK_INIT_SUCCESS, null);
 				ByteLog.d("channel_wrapper_sdk_init_success");
 			}
 
@@ -382,7 +382,7 @@ public class AppLogClentImpl extends AppLogClient {
 			params.put("status", status);
 			// The post is asynchronous. The response is only logged, and the pay callback never
 			// learns of it.
-			Util.sendPostAsync(sdkSeverLogUrl, params, new Util.NetworkCallback() {
+			Util.sendPostAsync(sdkServerLogUrl, params, new Util.NetworkCallback() {
 				@Override
 				public void onCallback(int code, String result) {
 					ByteLog.d(
